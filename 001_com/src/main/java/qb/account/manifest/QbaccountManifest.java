@@ -1,0 +1,50 @@
+package qb.account.manifest;
+
+import com.tencent.common.manifest.EventReceiverImpl;
+import com.tencent.common.manifest.Implementation;
+import com.tencent.common.manifest.ModuleManifest;
+import com.tencent.common.manifest.annotation.CreateMethod;
+import com.tencent.common.manifest.annotation.Manifest;
+
+/**
+ * Module manifest of the services the user centre uses that QbbasebusinessManifest does not name.
+ */
+@Manifest
+public class QbaccountManifest implements ModuleManifest {
+
+    @Override
+    public EventReceiverImpl[] eventReceivers() {
+        return new EventReceiverImpl[] { };
+    }
+
+    @Override
+    public Implementation[] extensionImpl() {
+        return new Implementation[] { };
+    }
+
+    @Override
+    public Implementation[] serviceImpl() {
+        return new Implementation[] {
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.base.account.facade.IAccountService",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.base.account.QBAccountService" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.businesscenter.facade.IFrameworkDelegate",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.businesscenter.FrameworkDelegate" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.businesscenter.facade.IInternalDispatchServer",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.businesscenter.FrameworkDelegate" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.boot.facade.IBootService",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.boot.BootManager" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.base.stat.facade.IStatisticsModuleService",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.base.stat.StatManager" ),
+        };
+    }
+}
