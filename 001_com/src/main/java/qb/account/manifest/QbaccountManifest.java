@@ -45,6 +45,10 @@ public class QbaccountManifest implements ModuleManifest {
                     "com.tencent.mtt.base.stat.facade.IStatisticsModuleService",
                     CreateMethod.GET,
                     "com.tencent.mtt.base.stat.StatManager" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.businesscenter.facade.IConfigService",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.businesscenter.config.ConfigService" ),
         };
     }
 }

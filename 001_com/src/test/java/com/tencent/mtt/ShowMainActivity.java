@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,16 +16,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: starts MainActivity under Robolectric and saves its screen as a PNG.
+ * The README's start command: starts the WUP server stand-in and MainActivity under Robolectric,
+ * and saves the screen as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowMainActivity {
 
+    @Rule
+    public WupServerRule wup = new WupServerRule();
+
     @Test
     public void show() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WupServerRule.settle();
         save(activity.getWindow().getDecorView(), new File("target/main-activity.png"));
     }
 

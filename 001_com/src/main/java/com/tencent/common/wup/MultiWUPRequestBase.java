@@ -1,0 +1,39 @@
+package com.tencent.common.wup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Several requests that travel as one unit when sent as one.
+ */
+public class MultiWUPRequestBase {
+    private final List<WUPRequestBase> requests = new ArrayList<WUPRequestBase>();
+    private String requestName = "";
+    private boolean backgroundTask = false;
+
+    public void addWUPRequest(WUPRequestBase request) {
+        if (request != null) {
+            requests.add(request);
+        }
+    }
+
+    public List<WUPRequestBase> getRequests() {
+        return requests;
+    }
+
+    public void setRequestName(String name) {
+        requestName = name;
+    }
+
+    public String getRequestName() {
+        return requestName;
+    }
+
+    public void setIsBackgroudTask(boolean background) {
+        backgroundTask = background;
+    }
+
+    public boolean isBackgroudTask() {
+        return backgroundTask;
+    }
+}
