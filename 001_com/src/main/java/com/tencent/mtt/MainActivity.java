@@ -3,15 +3,23 @@ package com.tencent.mtt;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.base.account.AccountInfo;
 import com.tencent.mtt.base.account.facade.IAccountService;
+import com.tencent.mtt.boot.BootManager;
 import com.tencent.mtt.browser.account.usercenter.service.UserCenterView;
 import com.tencent.mtt.browser.account.usercenter.welfare.WelfareCard;
+import com.tencent.mtt.browser.engine.AppBroadcastReceiver;
+import com.tencent.mtt.browser.plugin.facade.IPluginService;
 import com.tencent.mtt.businesscenter.FrameworkDelegate;
+import com.tencent.mtt.businesscenter.wup.BootWupManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
 import qb.account.manifest.QbaccountManifest;
@@ -20,10 +28,16 @@ import qb.basebusiness.manifest.QbbasebusinessManifest;
 /**
  * The start: sets the app context, registers the module manifests and shows the user centre, the
  * welfare card above the service grid. The card follows the activity's pauses and the account.
+ * A cold start shows the splash while the base-info requests go out; coming back to the
+ * foreground runs the daily stage, going to the background sends the background batch.
  */
 public class MainActivity extends Activity implements IAccountService.AccountChangeListener {
+    static final long SPLASH_MS = 1500;
+
     private UserCenterView userCenterView;
     private WelfareCard welfareCard;
+    private View splash;
+    private boolean started = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +56,42 @@ public class MainActivity extends Activity implements IAccountService.AccountCha
         content.addView(userCenterView);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
-        setContentView(scroll);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(scroll);
+        setContentView(root);
         QBContext.getInstance().getService(IAccountService.class).addAccountChangeListener(this);
+
+        if (BootManager.getInstance().boot(getApplication())) {
+            coldStart(root);
+        }
+    }
+
+    private void coldStart(FrameLayout root) {
+        TextView splashView = new TextView(this);
+        splashView.setText("用户中心");
+        splashView.setTextSize(28);
+        splashView.setTextColor(Color.WHITE);
+        splashView.setGravity(Gravity.CENTER);
+        splashView.setBackgroundColor(Color.parseColor("#FFFF6F00"));
+        splash = splashView;
+        root.addView(splash);
+        QBContext.getInstance().getService(IPluginService.class).init();
+        AppBroadcastReceiver.getInstance().register(getApplicationContext());
+        BootWupManager.getInstance().start((byte) 0);
+        root.postDelayed(() -> {
+            root.removeView(splash);
+            BootManager.getInstance().setSplashShowing(false);
+            BootWupManager.getInstance().flushPendingSplash();
+        }, SPLASH_MS);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (started) {
+            BootWupManager.getInstance().start((byte) 5);
+        }
+        started = true;
     }
 
     @Override
@@ -56,6 +104,12 @@ public class MainActivity extends Activity implements IAccountService.AccountCha
     protected void onPause() {
         welfareCard.pause();
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        BootWupManager.getInstance().sendMultiTaskBackground();
+        super.onStop();
     }
 
     @Override

@@ -19,7 +19,14 @@ public class QbaccountManifest implements ModuleManifest {
 
     @Override
     public Implementation[] extensionImpl() {
-        return new Implementation[] { };
+        return new Implementation[] {
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.base.wup.facade.IBootWupBusinessReqExtension",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.boot.BootManager",
+                    new String[] {  },
+                    new String[] {  } ),
+        };
     }
 
     @Override
@@ -49,6 +56,14 @@ public class QbaccountManifest implements ModuleManifest {
                     "com.tencent.mtt.businesscenter.facade.IConfigService",
                     CreateMethod.GET,
                     "com.tencent.mtt.businesscenter.config.ConfigService" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.browser.update.facade.IUpgradeService",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.browser.update.UpgradeService" ),
+            new Implementation(QbaccountManifest.class,
+                    "com.tencent.mtt.browser.push.facade.IPushTokenSerivce",
+                    CreateMethod.GET,
+                    "com.tencent.mtt.browser.push.PushTokenService" ),
         };
     }
 }

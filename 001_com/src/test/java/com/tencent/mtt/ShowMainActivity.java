@@ -1,7 +1,10 @@
 package com.tencent.mtt;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Rule;
@@ -14,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command: starts the WUP server stand-in and MainActivity under Robolectric,
@@ -30,6 +34,8 @@ public class ShowMainActivity {
     @Test
     public void show() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WupServerRule.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPLASH_MS));
         WupServerRule.settle();
         save(activity.getWindow().getDecorView(), new File("target/main-activity.png"));
     }

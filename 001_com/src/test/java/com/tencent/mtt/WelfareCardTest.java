@@ -114,7 +114,8 @@ public class WelfareCardTest {
         WupServerRule.settle();
 
         assertEquals(null, coins(controller));
-        assertEquals(List.of("newTicketCenter.getTasks"), wup.server.calls());
+        assertTrue(wup.server.calls().contains("newTicketCenter.getTasks"));
+        assertFalse(wup.server.calls().contains("newTicketCenter.getAccountInfo"));
         coinArea(controller).performClick();
         assertEquals("https://welfare.example/newtickets?addressbar=hide&sdi_from=personalPage",
                 shadowOf(controller.get()).getNextStartedActivity().getStringExtra("url"));

@@ -23,7 +23,7 @@ public class BrowserExecutorSupplier {
     }
 
     public static synchronized Looper getLooperForRunShortTime() {
-        if (sShortTimeThread == null) {
+        if (sShortTimeThread == null || !sShortTimeThread.isAlive()) {
             sShortTimeThread = new HandlerThread("short-time");
             sShortTimeThread.start();
         }

@@ -2,6 +2,8 @@ package com.tencent.mtt.boot.facade;
 
 import android.content.Intent;
 
+import com.tencent.mtt.base.wup.WupRequest;
+
 /**
  * The program's start and end: what kind of start this is, the splash, and how the program is
  * shut and restarted.
@@ -12,6 +14,9 @@ public interface IBootService {
     boolean isFirstBoot();
 
     boolean isSplashShowing();
+
+    /** The request for this version's patch. */
+    WupRequest startPatchAgent(int reason);
 
     /** 2 keeps the program's background work alive after the exit. */
     void setShutType(int type);

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the WUP servers, which cannot be had here: an HTTP server on loopback that answers
- * the program's requests from its own state and the data file welfare.json. A test can tell it to
- * fail a function, and read what it received.
+ * the program's requests from its own state and the data file welfare.json: it hands out GUIDs,
+ * answers the welfare functions from each user's welfare, and records and acknowledges every other
+ * request (logins, reports, configuration). A test can tell it to fail a function, and read what
+ * it received.
  */
 package com.tencent.mtt.wupserver;
 
@@ -33,12 +35,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 public class WupServerStandIn {
     private final HttpServer server;
     private final JSONObject state;
     private final List<WupPacket> received = new ArrayList<WupPacket>();
     private final Set<String> failing = new HashSet<String>();
+    private final List<String> guids = new ArrayList<String>();
 
     private WupServerStandIn() throws IOException, JSONException {
         try (InputStream in = WupServerStandIn.class.getResourceAsStream("/welfare.json")) {
@@ -79,6 +83,11 @@ public class WupServerStandIn {
     /** Every request packet received, in order. */
     public synchronized List<WupPacket> received() {
         return new ArrayList<WupPacket>(received);
+    }
+
+    /** The GUIDs handed out, in order. */
+    public synchronized List<String> guids() {
+        return new ArrayList<String>(guids);
     }
 
     /** "servant.function" of every request received, in order. */
@@ -131,7 +140,13 @@ public class WupServerStandIn {
                 account.integralUrl = state.getString("integralUrl");
                 answer.put("rsp", account);
                 break;
+            case "guid.getGuid":
+                String guid = UUID.randomUUID().toString().replace("-", "");
+                guids.add(guid);
+                answer.put("guid", guid);
+                break;
             default:
+                // logins, reports and the other requests are recorded and acknowledged
                 break;
         }
         return answer;
