@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Several requests that travel as one unit when sent as one.
+ * Several requests that travel as one unit when sent as one. The name and the background flag
+ * label the batch.
  */
 public class MultiWUPRequestBase {
     private final List<WUPRequestBase> requests = new ArrayList<WUPRequestBase>();
@@ -25,15 +26,7 @@ public class MultiWUPRequestBase {
         requestName = name;
     }
 
-    public String getRequestName() {
-        return requestName;
-    }
-
     public void setIsBackgroudTask(boolean background) {
         backgroundTask = background;
-    }
-
-    public boolean isBackgroudTask() {
-        return backgroundTask;
     }
 }

@@ -17,14 +17,6 @@ public class WUPRequestBase {
         this.function = function;
     }
 
-    public String getServerName() {
-        return servant;
-    }
-
-    public String getFuncName() {
-        return function;
-    }
-
     public void put(String name, Object value) {
         params.put(name, value);
     }

@@ -1,17 +1,13 @@
 package com.tencent.common.wup;
 
 /**
- * The answer to one request: its return code and its named values.
+ * The answer to one request that succeeded: its named values.
  */
 public class WUPResponseBase {
     private final WupPacket packet;
 
     WUPResponseBase(WupPacket packet) {
         this.packet = packet;
-    }
-
-    public int getReturnCode() {
-        return packet.ret;
     }
 
     /** The value under the name, made from the type name the answer carries. */
