@@ -150,10 +150,6 @@ public class WeAppInstance {
         return reporter;
     }
 
-    public File getFolder() {
-        return folder;
-    }
-
     void setCurrentPage(WeAppPage page) {
         currentPage = page;
     }

@@ -58,11 +58,11 @@ public class WeAppPage extends FrameLayout {
 
     /** Loads the page's file; false when the mini-program has no such page. */
     public boolean load() {
-        File file = new File(appInstance.getFolder(), route + ".html");
-        if (!file.isFile()) {
+        String path = appInstance.getResourceLoader().getLocalPath(route + ".html");
+        if (path == null) {
             return false;
         }
-        webView.loadUrl(file.toURI().toString());
+        webView.loadUrl(new File(path).toURI().toString());
         return true;
     }
 
