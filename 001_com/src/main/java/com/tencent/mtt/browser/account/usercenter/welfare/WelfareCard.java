@@ -183,8 +183,6 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         cardB.setVisibility(View.INVISIBLE) ;
         cardContainer.addView(cardB);
 
-        requestAccountInfo() ;
-    	requestTasks() ;
         //读取缓存展示任务
         tasksRsp = WelfareTaskCache.getCachedTasks() ;
         if(tasksRsp != null)
@@ -197,6 +195,10 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         }
         
         showNextTask(true);
+
+        // Sent after the cache is read, so a quick answer is not overwritten by the cached one.
+        requestAccountInfo() ;
+    	requestTasks() ;
 
         StatManager.getInstance().reportEvent("CFGJ003");
     }
