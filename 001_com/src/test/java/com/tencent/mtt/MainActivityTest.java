@@ -25,10 +25,12 @@ import com.tencent.mtt.external.setting.facade.IBusinessSettingService;
 import com.tencent.mtt.external.setting.inhost.BusinessSettingManager;
 import com.tencent.mtt.qbcontext.core.QBContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,6 +39,22 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<ActivityController<MainActivity>>();
+
+    /** Starts MainActivity; closed after the test, so its listeners do not outlive it. */
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.destroy();
+        }
+    }
 
     /** The grid of the user centre that the activity shows. */
     static GridView grid(MainActivity activity) {
@@ -71,7 +89,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTenServicesInFourColumns() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start().get();
         GridView grid = grid(activity);
 
         assertEquals(4, grid.getNumColumns());
@@ -93,7 +111,7 @@ public class MainActivityTest {
 
     @Test
     public void badgeStaysHiddenForTheSeenStateOfTheSameAccount() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start().get();
         UserCenterAdapter adapter = new UserCenterAdapter(new GridRecyclerView(activity, false, false, 4, false));
         UserServiceContentItem item = new UserServiceContentItem();
         item.serviceId = 30001;
@@ -129,7 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void manifestServesOneBusinessSettingManager() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start();
         IBusinessSettingService service = QBContext.getInstance().getService(IBusinessSettingService.class);
 
         assertSame(BusinessSettingManager.getInstance(), service);

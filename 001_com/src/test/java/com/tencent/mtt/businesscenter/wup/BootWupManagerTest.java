@@ -21,6 +21,7 @@ import com.tencent.mtt.boot.BootManager;
 import com.tencent.mtt.browser.engine.AppBroadcastReceiver;
 import com.tencent.mtt.setting.SettingManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,6 +46,22 @@ public class BootWupManagerTest {
 
     @Rule
     public WupServerRule wup = new WupServerRule();
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<ActivityController<MainActivity>>();
+
+    /** Starts MainActivity; closed after the test, so its listeners do not outlive it. */
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.destroy();
+        }
+    }
 
     /** Each test is a new process: no boot manager yet, nobody waiting for a GUID. */
     @Before
@@ -78,7 +96,7 @@ public class BootWupManagerTest {
 
     @Test
     public void firstLaunchSendsBaseInfoThenBusinessRequestsAfterTheSplash() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start();
         WupServerRule.settle();
         WupServerRule.settle();
 
@@ -181,7 +199,7 @@ public class BootWupManagerTest {
 
     @Test
     public void networkComingBackRestartsAFailedLogin() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start();
         WupServerRule.settle();
         SettingManager.getInstance().setString("key_last_login_date", "");
         wup.server.fail("login");
@@ -200,7 +218,7 @@ public class BootWupManagerTest {
     @Test
     public void backgroundSendsStatsPushAppsAndUserInfoWhenDue() {
         laterLaunch();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start();
         WupServerRule.settle();
         StatManager.getInstance().recordAction("CCHM20009");
         SettingManager.getInstance().setLong("key_cmd_ex_t_user_info", 0);
