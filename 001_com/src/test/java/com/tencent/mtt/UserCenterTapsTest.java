@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.tencent.mtt.boot.BootManager;
 import com.tencent.mtt.browser.openplatform.config.OpenPlatformConfig;
 import com.tencent.mtt.browser.setting.manager.UserSettingManager2;
 import com.tencent.mtt.browser.window.BrowserWindowActivity;
@@ -137,7 +136,7 @@ public class UserCenterTapsTest {
     }
 
     @Test
-    public void exitWithDownloadsAsksAndGoesOnInTheBackground() {
+    public void exitWithDownloadsAsksAndGoesOnInTheBackgroundOnce() {
         BaseDownloadManager.getInstance().setRunningTaskCount(1);
         tap(9);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -145,15 +144,17 @@ public class UserCenterTapsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        BootManager boot = BootManager.getInstance();
-        assertEquals(2, boot.getShutType());
-        assertEquals(1, boot.getRestartIntentType());
-        assertEquals("com.tencent.mtt.ACTION_GO_ON_DOWNLOAD", boot.getRestartIntent().getAction());
         assertTrue(activity.isFinishing());
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(BrowserService.class.getName(), service.getComponent().getClassName());
-        boot.setShutType(0);
-        boot.setRestartIntent(null);
+        assertEquals("com.tencent.mtt.ACTION_GO_ON_DOWNLOAD", service.getAction());
+
+        BaseDownloadManager.getInstance().setRunningTaskCount(0);
+        controller.destroy();
+        start();
+        tap(9);
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
 
     @Test

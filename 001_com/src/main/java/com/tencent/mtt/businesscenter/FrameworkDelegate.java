@@ -69,6 +69,9 @@ public class FrameworkDelegate implements IFrameworkDelegate, IInternalDispatchS
         if (boot.getShutType() == 2 && boot.getRestartIntentType() == 1 && boot.getRestartIntent() != null) {
             ContextHolder.getAppContext().startService(boot.getRestartIntent());
         }
+        boot.setShutType(0);
+        boot.setRestartIntentType(0);
+        boot.setRestartIntent(null);
     }
 
     @Override
