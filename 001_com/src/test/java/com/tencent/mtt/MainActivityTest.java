@@ -99,6 +99,7 @@ public class MainActivityTest {
         Set<Integer> icons = new HashSet<Integer>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View cell = grid.getChildAt(i);
+            assertTrue(cell.isAttachedToWindow());
             titles.add(texts(cell, new ArrayList<String>()).get(0));
             Drawable icon = find(cell, ImageView.class).getDrawable();
             icons.add(shadowOf(icon).getCreatedFromResId());

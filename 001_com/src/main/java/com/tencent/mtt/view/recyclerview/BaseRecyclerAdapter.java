@@ -3,6 +3,7 @@ package com.tencent.mtt.view.recyclerview;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.tencent.mtt.supportui.views.recyclerview.ContentHolder;
 import com.tencent.mtt.supportui.views.recyclerview.RecyclerAdapter;
@@ -17,13 +18,20 @@ public abstract class BaseRecyclerAdapter extends RecyclerAdapter {
 
     public BaseRecyclerAdapter(BaseRecyclerView recyclerView) {
         mParentRecyclerView = recyclerView;
-        recyclerView.setOnItemClickListener((parent, view, position, id) -> {
-            if (itemListener != null) {
-                itemListener.onItemClick(view, position, (ContentHolder) view.getTag());
+        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (itemListener != null) {
+                    itemListener.onItemClick(view, position, (ContentHolder) view.getTag());
+                }
             }
         });
-        recyclerView.setOnItemLongClickListener((parent, view, position, id) ->
-                itemListener != null && itemListener.onItemLongClick(view, position));
+        recyclerView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                return itemListener != null && itemListener.onItemLongClick(view, position);
+            }
+        });
     }
 
     public int getItemCount() {
@@ -68,7 +76,12 @@ public abstract class BaseRecyclerAdapter extends RecyclerAdapter {
             holder = (ContentItemHolder) convertView.getTag();
         }
         View view = holder.mContentView;
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getItemHeight(position)));
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getItemHeight(position));
+        }
+        params.height = getItemHeight(position);
+        view.setLayoutParams(params);
         view.setPadding(getItemMaigin(0, position), getItemMaigin(1, position),
                 getItemMaigin(2, position), getItemMaigin(3, position));
         onBindContentView(holder, position, 0);
