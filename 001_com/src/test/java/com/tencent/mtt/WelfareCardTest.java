@@ -75,10 +75,15 @@ public class WelfareCardTest {
 
     /** The title of the task card in front. */
     private static String shownTask(ActivityController<MainActivity> controller) {
+        return shownCard(controller).get(0);
+    }
+
+    /** The texts of the task card in front: title, summary, button. */
+    private static List<String> shownCard(ActivityController<MainActivity> controller) {
         ViewGroup cards = (ViewGroup) MainActivityTest.find(card(controller), TaskCardView.class).getParent();
         View front = cards.getChildAt(0).getAlpha() >= cards.getChildAt(1).getAlpha()
                 && cards.getChildAt(0).getVisibility() == View.VISIBLE ? cards.getChildAt(0) : cards.getChildAt(1);
-        return MainActivityTest.texts(front, new ArrayList<String>()).get(0);
+        return MainActivityTest.texts(front, new ArrayList<String>());
     }
 
     private static void waitMs(long ms) {
@@ -196,9 +201,12 @@ public class WelfareCardTest {
         ActivityController<MainActivity> controller = start();
         WupServerRule.settle();
 
+        assertEquals("签到", shownCard(controller).get(2));
         SignInStandIn.signIn("qb-1002", SignInStandIn.TYPE_WX, "wx-open-id", "token");
         WupServerRule.settle();
         assertEquals("金币：35", coins(controller));
+        waitMs(3 * 3000);
+        assertEquals(List.of("每日签到领金币", "连续签到7天，第7天领大奖", "已签到"), shownCard(controller));
         assertEquals(1, Collections.frequency(wup.server.calls(), "newTicketCenter.getAccountInfo"));
         assertEquals(2, Collections.frequency(wup.server.calls(), "newTicketCenter.getTasks"));
 

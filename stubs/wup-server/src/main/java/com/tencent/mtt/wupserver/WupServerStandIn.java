@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WUP servers, which cannot be had here: an HTTP server on loopback that answers
- * the program's requests from its own state and the data file welfare.json: it hands out GUIDs,
+ * the program's requests from its own state and the data file welfare.json: it hands out GUIDs
+ * (a client that sends one it was given keeps it),
  * answers the welfare functions from each user's welfare, and records and acknowledges every other
  * request (logins, reports, configuration). A test can tell it to fail a function, and read what
  * it received.
@@ -141,8 +142,12 @@ public class WupServerStandIn {
                 answer.put("rsp", account);
                 break;
             case "guid.getGuid":
-                String guid = UUID.randomUUID().toString().replace("-", "");
-                guids.add(guid);
+                // a client that already holds a GUID issued here keeps it
+                Object oldGuid = request.get("oldGuid", loader);
+                String guid = guids.contains(oldGuid) ? (String) oldGuid : UUID.randomUUID().toString().replace("-", "");
+                if (!guids.contains(guid)) {
+                    guids.add(guid);
+                }
                 answer.put("guid", guid);
                 break;
             default:
@@ -181,7 +186,7 @@ public class WupServerStandIn {
         sign.iconUrl = json.getString("iconUrl");
         sign.totalDays = json.getInt("totalDays");
         sign.signedDays = Math.min(user(qbId).optInt("signedDays", 0), sign.totalDays);
-        sign.signed = false;
+        sign.signed = user(qbId).optBoolean("signed", false);
         sign.dayIndex = Math.min(sign.signedDays + 1, sign.totalDays);
         sign.details = new HashMap<Integer, WelfareDetail>();
         JSONArray couponDays = json.getJSONArray("couponDays");
