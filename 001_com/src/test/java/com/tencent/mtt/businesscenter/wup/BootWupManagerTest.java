@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import MTT.UgActivateAppReq;
 import qb.account.manifest.QbaccountManifest;
 import qb.basebusiness.manifest.QbbasebusinessManifest;
 
@@ -61,14 +62,18 @@ public class BootWupManagerTest {
         for (ActivityController<MainActivity> controller : started) {
             controller.destroy();
         }
+        started.clear();
     }
 
-    /** Each test is a new process: no boot manager yet, nobody waiting for a GUID. */
+    /** Each test is a new process: not booted, no boot manager yet, nobody waiting for a GUID. */
     @Before
     public void newProcess() throws Exception {
         Field instance = BootWupManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field booted = BootManager.class.getDeclaredField("bootedApp");
+        booted.setAccessible(true);
+        booted.set(BootManager.getInstance(), null);
         clearList(WupEnvironment2.getInstance(), "guidListeners");
         clearList(AppBroadcastReceiver.getInstance(), "observers");
         Field sent = WUPManager.class.getDeclaredField("accountRequestSent");
@@ -117,6 +122,25 @@ public class BootWupManagerTest {
         assertFalse(SettingManager.getInstance().getBoolean("key_need_token_feature", true));
         assertFalse(SettingManager.getInstance().getBoolean("key_need_req_js_api_list", true));
         assertEquals(4, BootWupManager.getInstance().loginState);
+    }
+
+    @Test
+    public void aSecondLaunchKeepsTheGuidAndReportsOneNewInstall() throws Exception {
+        start();
+        WupServerRule.settle();
+        String guid = WupEnvironment2.getInstance().getGuid();
+        closeActivities();
+        newProcess();
+        start();
+        WupServerRule.settle();
+        assertEquals(guid, WupEnvironment2.getInstance().getGuid());
+        List<Integer> installTypes = new ArrayList<Integer>();
+        for (WupPacket packet : wup.server.received()) {
+            if (packet.function.equals("reportActivateAppAction")) {
+                installTypes.add(((UgActivateAppReq) packet.get("stReq", getClass().getClassLoader())).iInstallType);
+            }
+        }
+        assertEquals(List.of(1, 3), installTypes);
     }
 
     @Test
@@ -230,11 +254,16 @@ public class BootWupManagerTest {
         assertFalse(SettingManager.getInstance().isCmdExpired("req_all_push_apps", 1));
         int userInfo = count("config.getUserInfo");
 
-        controller.start().stop();
+        controller.restart().stop();
         WupServerRule.settle();
         assertEquals(1, count("stat.uploadActions"));
         assertEquals(1, count("push.reqAllPushApps"));
         assertEquals(userInfo, count("config.getUserInfo"));
+
+        SettingManager.getInstance().setBoolean("key_need_req_all_push_apps", true);
+        controller.restart().stop();
+        WupServerRule.settle();
+        assertEquals(2, count("push.reqAllPushApps"));
     }
 
     @Test
