@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements IAccountService.AccountCha
         }
     }
 
-    private void coldStart(FrameLayout root) {
+    private void coldStart(final FrameLayout root) {
         TextView splashView = new TextView(this);
         splashView.setText("用户中心");
         splashView.setTextSize(28);
@@ -78,10 +78,13 @@ public class MainActivity extends Activity implements IAccountService.AccountCha
         QBContext.getInstance().getService(IPluginService.class).init();
         AppBroadcastReceiver.getInstance().register(getApplicationContext());
         BootWupManager.getInstance().start((byte) 0);
-        root.postDelayed(() -> {
-            root.removeView(splash);
-            BootManager.getInstance().setSplashShowing(false);
-            BootWupManager.getInstance().flushPendingSplash();
+        root.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                root.removeView(splash);
+                BootManager.getInstance().setSplashShowing(false);
+                BootWupManager.getInstance().flushPendingSplash();
+            }
         }, SPLASH_MS);
     }
 
@@ -113,8 +116,13 @@ public class MainActivity extends Activity implements IAccountService.AccountCha
     }
 
     @Override
-    public void onAccountChanged(AccountInfo accountInfo) {
-        runOnUiThread(() -> welfareCard.onAccountChanged(accountInfo));
+    public void onAccountChanged(final AccountInfo accountInfo) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                welfareCard.onAccountChanged(accountInfo);
+            }
+        });
     }
 
     @Override

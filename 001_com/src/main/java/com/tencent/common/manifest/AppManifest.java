@@ -5,6 +5,8 @@ import com.tencent.common.manifest.annotation.CreateMethod;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +79,12 @@ public class AppManifest {
                 }
             }
         }
-        found.sort((a, b) -> Integer.compare(b.priority, a.priority));
+        Collections.sort(found, new Comparator<EventReceiverImpl>() {
+            @Override
+            public int compare(EventReceiverImpl a, EventReceiverImpl b) {
+                return Integer.compare(b.priority, a.priority);
+            }
+        });
         return found;
     }
 

@@ -5,16 +5,20 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The program's worker threads: one for core tasks such as requests, and a looper for short timed
  * work.
  */
 public class BrowserExecutorSupplier {
-    private static final ExecutorService sCoreExecutor = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "core-task");
-        thread.setDaemon(true);
-        return thread;
+    private static final ExecutorService sCoreExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "core-task");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
     private static HandlerThread sShortTimeThread;
 

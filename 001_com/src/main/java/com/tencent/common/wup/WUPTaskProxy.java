@@ -38,27 +38,30 @@ public class WUPTaskProxy {
     }
 
     private static void post(final List<WUPRequestBase> requests) {
-        BrowserExecutorSupplier.coreTaskExecutor().execute(() -> {
-            List<WupPacket> answers = null;
-            try {
-                List<WupPacket> packets = new ArrayList<WupPacket>();
-                for (WUPRequestBase request : requests) {
-                    packets.add(request.toPacket());
+        BrowserExecutorSupplier.coreTaskExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                List<WupPacket> answers = null;
+                try {
+                    List<WupPacket> packets = new ArrayList<WupPacket>();
+                    for (WUPRequestBase request : requests) {
+                        packets.add(request.toPacket());
+                    }
+                    answers = WupPacket.decode(exchange(WupPacket.encode(packets)));
+                } catch (IOException | RuntimeException e) {
+                    answers = null;
                 }
-                answers = WupPacket.decode(exchange(WupPacket.encode(packets)));
-            } catch (IOException | RuntimeException e) {
-                answers = null;
-            }
-            for (int i = 0; i < requests.size(); i++) {
-                WUPRequestBase request = requests.get(i);
-                IWUPRequestCallBack callback = request.getRequestCallBack();
-                if (callback == null) {
-                    continue;
-                }
-                if (answers != null && i < answers.size() && answers.get(i).ret == 0) {
-                    callback.onWUPTaskSuccess(request, new WUPResponseBase(answers.get(i)));
-                } else {
-                    callback.onWUPTaskFail(request);
+                for (int i = 0; i < requests.size(); i++) {
+                    WUPRequestBase request = requests.get(i);
+                    IWUPRequestCallBack callback = request.getRequestCallBack();
+                    if (callback == null) {
+                        continue;
+                    }
+                    if (answers != null && i < answers.size() && answers.get(i).ret == 0) {
+                        callback.onWUPTaskSuccess(request, new WUPResponseBase(answers.get(i)));
+                    } else {
+                        callback.onWUPTaskFail(request);
+                    }
                 }
             }
         });

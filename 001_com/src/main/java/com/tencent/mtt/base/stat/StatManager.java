@@ -29,7 +29,8 @@ public class StatManager implements IStatisticsModuleService, IStatisticsModuleS
     }
 
     public synchronized void recordAction(String action) {
-        counts.merge(action, 1, Integer::sum);
+        Integer count = counts.get(action);
+        counts.put(action, count == null ? 1 : count + 1);
     }
 
     public void reportEvent(String event) {
@@ -95,7 +96,12 @@ public class StatManager implements IStatisticsModuleService, IStatisticsModuleS
             public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response) {
                 synchronized (StatManager.this) {
                     for (Map.Entry<String, Integer> count : uploaded.entrySet()) {
-                        counts.computeIfPresent(count.getKey(), (key, now) -> now > count.getValue() ? now - count.getValue() : null);
+                        Integer now = counts.get(count.getKey());
+                        if (now != null && now > count.getValue()) {
+                            counts.put(count.getKey(), now - count.getValue());
+                        } else {
+                            counts.remove(count.getKey());
+                        }
                     }
                 }
             }

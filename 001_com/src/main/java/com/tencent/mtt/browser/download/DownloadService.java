@@ -2,6 +2,7 @@ package com.tencent.mtt.browser.download;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.tencent.common.manifest.EventMessage;
 import com.tencent.mtt.browser.download.facade.IBussinessDownloadService;
@@ -26,8 +27,18 @@ public class DownloadService implements IBussinessDownloadService {
         }
         new AlertDialog.Builder(activity)
                 .setMessage("有任务正在下载，退出后是否继续下载？")
-                .setPositiveButton("继续下载", (dialog, which) -> callback.goOnDownload())
-                .setNegativeButton("停止下载", (dialog, which) -> callback.stopDownload())
+                .setPositiveButton("继续下载", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.goOnDownload();
+                    }
+                })
+                .setNegativeButton("停止下载", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.stopDownload();
+                    }
+                })
                 .show();
         return true;
     }

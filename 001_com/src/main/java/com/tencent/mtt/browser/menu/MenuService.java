@@ -2,6 +2,7 @@ package com.tencent.mtt.browser.menu;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import com.tencent.mtt.browser.setting.manager.UserSettingManager2;
@@ -29,10 +30,13 @@ public class MenuService implements IMenuService {
         int checked = UserSettingManager2.getInstance().isNightMode() ? 1 : 0;
         new AlertDialog.Builder(activity)
                 .setTitle("切换皮肤")
-                .setSingleChoiceItems(new String[] {"日间模式", "夜间模式"}, checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    UserSettingManager2.getInstance().setNightMode(which == 1);
-                    Skin.switchChildren((ViewGroup) activity.getWindow().getDecorView());
+                .setSingleChoiceItems(new String[] {"日间模式", "夜间模式"}, checked, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        UserSettingManager2.getInstance().setNightMode(which == 1);
+                        Skin.switchChildren((ViewGroup) activity.getWindow().getDecorView());
+                    }
                 })
                 .show();
     }

@@ -88,19 +88,25 @@ public class TaskCardView extends QBLinearLayout {
     }
 
     private void loadIcon(final String url) {
-        BrowserExecutorSupplier.coreTaskExecutor().execute(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                // the placeholder stays
-            }
-            final Bitmap icon = bitmap;
-            post(() -> {
-                if (icon != null && url.equals(iconUrl)) {
-                    iconView.setImageBitmap(icon);
+        BrowserExecutorSupplier.coreTaskExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    // the placeholder stays
                 }
-            });
+                final Bitmap icon = bitmap;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (icon != null && url.equals(iconUrl)) {
+                            iconView.setImageBitmap(icon);
+                        }
+                    }
+                });
+            }
         });
     }
 }

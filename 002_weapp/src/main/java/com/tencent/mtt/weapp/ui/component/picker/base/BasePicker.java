@@ -2,6 +2,7 @@ package com.tencent.mtt.weapp.ui.component.picker.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -40,23 +41,34 @@ public abstract class BasePicker extends Dialog {
         LinearLayout buttons = new LinearLayout(getContext());
         Button cancel = new Button(getContext());
         cancel.setText("取消");
-        cancel.setOnClickListener(v -> cancel());
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
         Button confirm = new Button(getContext());
         confirm.setText("确定");
-        confirm.setOnClickListener(v -> {
-            confirmed = true;
-            dismiss();
-            if (listener != null) {
-                listener.onConfirm();
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmed = true;
+                dismiss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         content.addView(buttons);
         setContentView(content);
-        setOnCancelListener(dialog -> {
-            if (!confirmed && listener != null) {
-                listener.onCancel();
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (!confirmed && listener != null) {
+                    listener.onCancel();
+                }
             }
         });
         super.show();
