@@ -9,17 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
 import com.tencent.mtt.base.account.QBAccountService;
+import com.tencent.mtt.browser.window.BrowserWindowActivity;
 import com.tencent.mtt.login.SignInStandIn;
 import com.tencent.mtt.weapp.transfer.PageWebView;
 import com.tencent.mtt.weapp.transfer.WeAppPage;
@@ -215,9 +218,14 @@ public class WeAppActivityTest {
     }
 
     @Test
-    public void adUrlOpensInTheHost() throws Exception {
+    public void adUrlOpensInTheProgramsWindow() throws Exception {
+        shadowOf(controller.get().getApplication()).checkActivities(true);
         assertEquals("qb_adOpenUrl:ok", invoke("qb_adOpenUrl", "{\"url\":\"https://ad.example/1\"}").getString("errMsg"));
-        assertEquals("https://ad.example/1", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(BrowserWindowActivity.class.getName(),
+                controller.get().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        BrowserWindowActivity window = Robolectric.buildActivity(BrowserWindowActivity.class, opened).setup().get();
+        assertEquals("https://ad.example/1", shadowOf(find(window.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * The program's own window: a web view on the url that IFrameworkDelegate.doLoad hands it.
+ * The program's own window: a web view on the url that IFrameworkDelegate.doLoad hands it, or on
+ * the http or https link that the program views.
  */
 public class BrowserWindowActivity extends Activity {
     public static final String EXTRA_URL = "url";
@@ -18,7 +19,8 @@ public class BrowserWindowActivity extends Activity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        webView.loadUrl(url != null ? url : getIntent().getDataString());
     }
 
     @Override
