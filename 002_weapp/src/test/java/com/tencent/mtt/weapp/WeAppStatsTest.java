@@ -67,6 +67,7 @@ public class WeAppStatsTest {
         assertEquals("wx0000000000000001", pv.get("appid"));
         assertEquals("search", pv.get("entryid"));
         assertEquals("pages/index/index", pv.get("papepath"));
+        assertEquals("9.7.1.5350", pv.get("qbversion"));
 
         WeAppPage page = WeAppActivityTest.find(controller.get().getWindow().getDecorView(), WeAppPage.class);
         WeixinJSCoreForPageWebview bridge = (WeixinJSCoreForPageWebview) shadowOf(page.getWebView()).getJavascriptInterface(WeAppPage.BRIDGE_NAME);
