@@ -5,6 +5,7 @@
  */
 package com.taf;
 
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class JceInputStream {
             int start = buf.position();
             readHead();
             if (type == JceOutputStream.STRUCT_END || tag > wanted) {
-                buf.position(start);
+                ((Buffer) buf).position(start);
                 break;
             }
             if (tag == wanted) {
@@ -58,7 +59,7 @@ public class JceInputStream {
             case JceOutputStream.STRING:
             case JceOutputStream.BYTES:
                 int length = buf.getInt();
-                buf.position(buf.position() + length);
+                ((Buffer) buf).position(buf.position() + length);
                 break;
             case JceOutputStream.LIST:
             case JceOutputStream.MAP:

@@ -83,7 +83,10 @@ public class WUPTaskProxy {
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream answer = new ByteArrayOutputStream();
-                in.transferTo(answer);
+                byte[] buffer = new byte[4096];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    answer.write(buffer, 0, read);
+                }
                 return answer.toByteArray();
             }
         } finally {
