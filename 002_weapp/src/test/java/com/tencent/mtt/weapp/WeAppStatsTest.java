@@ -93,6 +93,17 @@ public class WeAppStatsTest {
     }
 
     @Test
+    public void failuresBeforeTheAppInfoIsSetAreStillReported() {
+        WeAppActivity activity = Robolectric.buildActivity(WeAppActivity.class,
+                ShowWeAppActivity.open(ShowWeAppActivity.SAMPLE, "pages/index/index")).setup().get();
+        WeAppInstance app = new WeAppInstance(activity, ShowWeAppActivity.SAMPLE, null);
+        app.getReporter().reportOpenFail("pages/index/index", "no app info");
+        app.getPageController().onInitReady();
+        assertEquals("", params("WEAPP_OPEN_FAIL").get("pkgname"));
+        assertEquals("", params("WEAPP_LAUNCH_USE_TIME").get("pkgname"));
+    }
+
+    @Test
     public void withoutPackageNameOrAppIdOnlyUnguardedEventsAreReported() throws Exception {
         File folder = temp.newFolder("anonymous");
         Files.writeString(new File(folder, "app.json").toPath(), "{\"name\":\"无名\"}");

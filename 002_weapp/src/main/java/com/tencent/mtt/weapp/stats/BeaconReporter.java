@@ -101,7 +101,7 @@ public class BeaconReporter {
             return;
         }
         uploader.upLoadToBeacon(OPEN_FAIL_EVENT, new HashMap<String, String>() {{
-            put("pkgname", appInstance.getAppInfo().getPackageName());
+            put("pkgname", appInstance.getAppInfo() == null ? "" : appInstance.getAppInfo().getPackageName());
             put("pagepath", pagePath);
             put("reason", reason);
         }});
@@ -114,7 +114,7 @@ public class BeaconReporter {
         final long launchuseTime = SystemClock.elapsedRealtime() - launchStartTime;
 
         uploader.upLoadToBeacon(LAUNCH_USE_TIME_EVENT, new HashMap<String, String>() {{
-            put("pkgname", appInstance.getAppInfo().getPackageName());
+            put("pkgname", appInstance.getAppInfo() == null ? "" : appInstance.getAppInfo().getPackageName());
             put("launchusetime", String.valueOf(launchuseTime));
         }});
         launchStartTime = -1;
@@ -125,7 +125,7 @@ public class BeaconReporter {
             return;
         }
         uploader.upLoadToBeacon(BLANK_SCREEN_EVENT, new HashMap<String, String>() {{
-            put("pkgname", appInstance.getAppInfo().getPackageName());
+            put("pkgname", appInstance.getAppInfo() == null ? "" : appInstance.getAppInfo().getPackageName());
             put("status", status + "");
             put("url", url);
         }});
