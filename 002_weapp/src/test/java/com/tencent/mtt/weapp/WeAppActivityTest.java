@@ -165,7 +165,8 @@ public class WeAppActivityTest {
     }
 
     @Test
-    public void geolocationIsGivenInGcj02() throws Exception {
+    public void geolocationIsGivenInGcj02AndFailsWithoutAFix() throws Exception {
+        assertEquals("private_geolocation:fail location unavailable", invoke("private_geolocation", "{}").getString("errMsg"));
         LocationManager manager = (LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(controller.get().getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -239,7 +239,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
 
                 @Override
                 public void onGetLocationFailed(String callBackId, String method) {
-
+                    callbackFail(callBackId, "location unavailable", method);
                 }
             }, callbackId, method, "gcj02");
         } else if ("requestBlock".equals(method)) {
