@@ -50,6 +50,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
             share = dispatchMethod(method, data, callbackId);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackFail(callbackId, e.getMessage(), method);
         }
 
         return share;
@@ -174,7 +175,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
                         try {
                             String selected = picker.getSelectedValue();
 
-                            object.put("index", options.indexOf(selected));
+                            object.put("index", picker.getSelectedIndex());
                             object.put("value", selected);
 
                             callbackSuccess(callbackId, object, method);
@@ -383,6 +384,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     callbackFail(callbackId, e.getMessage(), method);
+                    return "";
                 }
 
                 callbackSuccess(callbackId, new JSONObject(), method);

@@ -34,4 +34,9 @@ public class PickerDialog extends BasePicker {
     public String getSelectedValue() {
         return options.get(picker.getValue());
     }
+
+    /** The position of the chosen option, which tells apart options of the same text. */
+    public int getSelectedIndex() {
+        return picker.getValue();
+    }
 }
