@@ -70,7 +70,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
      * Starts true, so resume() does nothing unless pause() ran first.
      */
     private boolean isActive = true ;
-    private long lastSwitchTime = 0 ;
+    private volatile long lastSwitchTime = 0 ;
     /**
      * Read once, when the card is built. The interval that getTasks stores only takes effect for a
      * later instance.
@@ -427,11 +427,20 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
                 if(null == obj || !(obj instanceof GetTasksRsp))
                 	return ;
                 
-                GetTasksRsp rsp = (GetTasksRsp) obj;
+                final GetTasksRsp rsp = (GetTasksRsp) obj;
                 
                 if(rsp.ret == 0)
                 {
-                	tasksRsp = rsp ;
+                	// Set on the main thread, which alone reads it, ahead of the messages below, so a
+                	// switch never mixes two responses.
+                	handler.post(new Runnable()
+                	{
+                		@Override
+                		public void run()
+                		{
+                			tasksRsp = rsp ;
+                		}
+                	});
 
                 	//轮播间隔，最小2秒
                 	if(rsp.interval < 2000)
