@@ -127,13 +127,13 @@ public class SignTaskBar extends HorizontalScrollView
 
 		dayContainer.addView(dayItem, dayLp);
 		
-		QBImageView todayImage = new QBImageView(context);
-		todayImage.setUseMaskForNightMode(true);
+		QBImageView couponImage = new QBImageView(context);
+		couponImage.setUseMaskForNightMode(true);
 		LayoutParams lp1 = new LayoutParams(dayItemSize, dayItemSize);
-		todayImage.setImageNormalIds(R.drawable.welfare_task_quan);
+		couponImage.setImageNormalIds(R.drawable.welfare_task_quan);
 
-		dayItem.addView(todayImage, lp1);
-		dayViews.quanIcon = todayImage;
+		dayItem.addView(couponImage, lp1);
+		dayViews.quanIcon = couponImage;
 		
 		QBImageView redImage = new QBImageView(context);
 		redImage.setUseMaskForNightMode(true);
@@ -145,10 +145,10 @@ public class SignTaskBar extends HorizontalScrollView
 		
 		if(hasCoupons)
 		{
-			todayImage.setVisibility(View.VISIBLE);
+			couponImage.setVisibility(View.VISIBLE);
 			redImage.setVisibility(View.INVISIBLE);
 		}else{
-			todayImage.setVisibility(View.INVISIBLE);
+			couponImage.setVisibility(View.INVISIBLE);
 			redImage.setVisibility(View.VISIBLE);
 		}
 
@@ -170,7 +170,7 @@ public class SignTaskBar extends HorizontalScrollView
 		remarkText.setText(signDay + "天");
 		remarkText.setTextColorNormalIds(Colors.dayLabelTextColor);
 		remarkText.setTextSize(MttResources.getDimen(Dimens.dayLabelTextSize));
-		LayoutParams tvlp = new LayoutParams(-2, -2);
+		LayoutParams tvlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tvlp.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
 		dayItem.addView(remarkText, tvlp);
 	}
@@ -199,7 +199,7 @@ public class SignTaskBar extends HorizontalScrollView
 	{
 		Map<Integer, WelfareDetail> nextDetails = null;
 		int signedCount = 0;
-		int signDay = 7;
+		int signDay = dayCount;
 		
 		if (signTask != null)
 		{
@@ -210,7 +210,7 @@ public class SignTaskBar extends HorizontalScrollView
 		
 		if (signDay <= 0)
 		{
-			signDay = 7;
+			signDay = dayCount;
 		}
 
 		boolean exist = true ;
@@ -269,8 +269,8 @@ public class SignTaskBar extends HorizontalScrollView
 				DayViews dayViews = new DayViews();
 				// Details are keyed by 1-based day. A missing day or empty coupon list shows the
 				// red icon.
-				boolean hasCoupons = nextDetails != null && nextDetails.get(Integer.valueOf(i + 1)) != null ? 
-						(nextDetails.get(Integer.valueOf(i + 1)).coupons != null && nextDetails.get(Integer.valueOf(i + 1)).coupons.size() > 0) : false;
+				boolean hasCoupons = nextDetails != null && nextDetails.get(i + 1) != null ? 
+						(nextDetails.get(i + 1).coupons != null && nextDetails.get(i + 1).coupons.size() > 0) : false;
 				// The first signedCount days are marked, e.g. 3 marks days 1 to 3.
 				boolean hasSigned = i < signedCount;
 				addDayItem(dayViews, hasCoupons, hasSigned, i + 1, getContext());

@@ -91,7 +91,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         super(context);
         setOrientation(VERTICAL);
         setBackgroundNormalIds(R.drawable.ucenter_welfare_bg, 0);
-        LayoutParams llParams = new LayoutParams(-1, MttResources.dip2px(190));
+        LayoutParams llParams = new LayoutParams(LayoutParams.MATCH_PARENT, MttResources.dip2px(190));
         llParams.leftMargin = MttResources.dip2px(6);
         llParams.rightMargin = MttResources.dip2px(6);
         llParams.topMargin = MttResources.dip2px(6);
@@ -100,7 +100,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         //构建UCenter福利区块，左边是积分，右边是任务卡片
         rowLayout = new QBLinearLayout(context);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setLayoutParams(new LayoutParams(-1, itemHeight));
+        rowLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, itemHeight));
         addView(rowLayout);
 
         //签到条
@@ -164,14 +164,14 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         divider = new QBView(context);
         divider.setBackgroundAlpha(0.6f);
         divider.setBackgroundNormalIds(0, Colors.dividerColor);
-        LayoutParams rlLp = new LayoutParams(MttResources.dip2px(1), MttResources.dip2px(28));
-        rlLp.gravity = Gravity.CENTER_VERTICAL;
-        rowLayout.addView(divider, rlLp);
+        LayoutParams dividerParams = new LayoutParams(MttResources.dip2px(1), MttResources.dip2px(28));
+        dividerParams.gravity = Gravity.CENTER_VERTICAL;
+        rowLayout.addView(divider, dividerParams);
 
         QBFrameLayout cardContainer = new QBFrameLayout(context);
-        LayoutParams layoutParams1 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-        layoutParams1.weight = 1.0f;
-        rowLayout.addView(cardContainer, layoutParams1);
+        LayoutParams cardContainerParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+        cardContainerParams.weight = 1.0f;
+        rowLayout.addView(cardContainer, cardContainerParams);
 
         cardA = new TaskCardView(context);
         cardContainer.addView(cardA);
@@ -210,7 +210,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
 	 * filled and slid in. The caller must store the returned card as currentCard, or the next
 	 * switch picks the wrong pair.
 	 */
-	private TaskCardView switchCard(boolean withAmin, String bigTitle, String summary, String buttonText, String bigIconUrl, int dayIndex)
+	private TaskCardView switchCard(boolean withAnim, String bigTitle, String summary, String buttonText, String bigIconUrl, int dayIndex)
 	{
 		TaskCardView nextCard = currentCard;
 		
@@ -220,7 +220,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
 		// sign task.
 		statManager.reportEvent("CFGJ005_"+dayIndex);
 		
-		if(!withAmin)
+		if(!withAnim)
 		{
 			nextCard.setData(bigTitle, summary, buttonText, bigIconUrl, dayIndex);
 		}
@@ -260,7 +260,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
      * happens, and no next tick is scheduled, when there is no response, the task list is empty,
      * or the card is paused.
      */
-    private void showNextTask(boolean withAmin)
+    private void showNextTask(boolean withAnim)
     {
     	if(tasksRsp == null)
     		return ;
@@ -289,7 +289,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
                 bigIconUrl = sign.iconUrl;
                 dayIndex = sign.dayIndex;
 
-                currentCard = switchCard(withAmin, bigTitle, summary, buttonText, bigIconUrl, dayIndex);
+                currentCard = switchCard(withAnim, bigTitle, summary, buttonText, bigIconUrl, dayIndex);
             }
             else
             {
@@ -309,7 +309,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
                     dayIndex = sign.dayIndex;
                 }
 
-                currentCard = switchCard(withAmin, bigTitle, summary, buttonText, bigIconUrl, dayIndex);
+                currentCard = switchCard(withAnim, bigTitle, summary, buttonText, bigIconUrl, dayIndex);
             }
 
             // requestTasks uses this to keep the spacing between switches when a new list arrives.
@@ -363,7 +363,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
             WupRequest wupReq = new WupRequest("newTicketCenter", "getAccountInfo", new IWUPRequestCallBack()
             {
                 @Override
-                public void onWUPTaskFail(WUPRequestBase arg0)
+                public void onWUPTaskFail(WUPRequestBase request)
                 {
                 }
 
@@ -411,7 +411,7 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         WupRequest wupReq = new WupRequest("newTicketCenter", "getTasks", new IWUPRequestCallBack()
         {
             @Override
-            public void onWUPTaskFail(WUPRequestBase arg0)
+            public void onWUPTaskFail(WUPRequestBase request)
             {
             	//出错
             }
@@ -534,13 +534,13 @@ public class WelfareCard extends QBLinearLayout implements Handler.Callback
         {
             case MSG_UPDATE_TASK:
                 {
-                	boolean withAmin = false ;
+                	boolean withAnim = false ;
                 	// A tick without a Boolean switches without animation.
                 	if(msg.obj instanceof Boolean)
                 	{
-                		withAmin = ((Boolean)msg.obj).booleanValue() ;
+                		withAnim = ((Boolean)msg.obj).booleanValue() ;
                 	}
-                	showNextTask(withAmin);
+                	showNextTask(withAnim);
                 }
                 break;
             case MSG_UPDATE_INTEGRAL:
