@@ -37,10 +37,10 @@ public class UserCenterAdapter extends BaseUserCenterAdapter<UserServiceContentI
 
         // Key is qbId + "common_service_state_" + serviceId, so each account keeps its own seen
         // state per service. The same key is written in onItemClick.
-        String sateString = SettingStore.getInstance().getString(accountInfo.qbId + "common_service_state_" + item.serviceId, "");
+        String stateString = SettingStore.getInstance().getString(accountInfo.qbId + "common_service_state_" + item.serviceId, "");
 
         // the badge was already seen for this state
-        if (!TextUtils.isEmpty(sateString) && TextUtils.equals(sateString, String.valueOf(item.stateVersion))) {
+        if (!TextUtils.isEmpty(stateString) && TextUtils.equals(stateString, String.valueOf(item.stateVersion))) {
             // This changes the item itself, so the badge stays cleared for this instance. A
             // different stateVersion from the server no longer matches and shows the badge again.
             item.badgeType = 0;
@@ -102,9 +102,9 @@ public class UserCenterAdapter extends BaseUserCenterAdapter<UserServiceContentI
         // Saving stateVersion here is what lets bindItem hide the badge on later binds. clearBadge
         // updates the cell that is already visible.
         AccountInfo accountInfo = AccountManager.getInstance().getCurrentAccount();
-        String sateString = String.valueOf(item.stateVersion);
+        String stateString = String.valueOf(item.stateVersion);
 
-        SettingStore.getInstance().setString(accountInfo.qbId + "common_service_state_" + item.serviceId, sateString);
+        SettingStore.getInstance().setString(accountInfo.qbId + "common_service_state_" + item.serviceId, stateString);
 
         if (viewholder.mContentView instanceof UserServiceItemView) {
             ((UserServiceItemView) viewholder.mContentView).clearBadge();
@@ -113,7 +113,7 @@ public class UserCenterAdapter extends BaseUserCenterAdapter<UserServiceContentI
     }
 
     @Override
-    public boolean onItemLongClick(View arg0, int arg1) {
+    public boolean onItemLongClick(View child, int position) {
         return false;
     }
 
