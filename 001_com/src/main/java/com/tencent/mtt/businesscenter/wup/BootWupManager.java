@@ -153,7 +153,7 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 		return true;
 	}
 
-	private ArrayList<WUPRequestBase> collectRequests(boolean isLogin) {
+	private ArrayList<WUPRequestBase> collectRequests(boolean all) {
 		ArrayList<WUPRequestBase> requests = new ArrayList<WUPRequestBase>();
 		WupEnvironment2 wupEnv = WupEnvironment2.getInstance();
 		SettingManager manager = SettingManager.getInstance();
@@ -201,19 +201,19 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 		}
 
 		// profile data
-		IStatisticsModuleService varService = QBContext.getInstance().getService(
+		IStatisticsModuleService statService = QBContext.getInstance().getService(
 		        IStatisticsModuleService.class);
-		if (varService != null) {
-		    WupRequest request = varService.getAllProfileRequest(false);
+		if (statService != null) {
+		    WupRequest request = statService.getAllProfileRequest(false);
 		    if (request != null) {
 		        requests.add(request);
 		    }
 		}
 
 		// 补丁请求
-		WupRequest mapPatchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
-		if (mapPatchRequest != null)
-		    requests.add(mapPatchRequest);
+		WupRequest patchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
+		if (patchRequest != null)
+		    requests.add(patchRequest);
 
 		// operation resource requests
 		requests.addAll(OperationResManager.getInstance().getBootRequests());
@@ -233,10 +233,10 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 	/**
 	 * splash 页消失，发所有请求!
 	 */
-	private void sendAfterSplashRequest(boolean isLogin) {
+	private void sendAfterSplashRequest(boolean all) {
 		// Extension requests are not collected here because sendSplashCanDoRequest already sent
 		// them while the splash was showing.
-		ArrayList<WUPRequestBase> requests = collectRequests(isLogin);
+		ArrayList<WUPRequestBase> requests = collectRequests(all);
 		if (requests != null && requests.size() > 0) {
 			MultiWupRequest multiReq = new MultiWupRequest();
 			for (WUPRequestBase wupRequest : requests)
@@ -292,16 +292,16 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 
 		// request js api
 		if (isFirstRun.getAndSet(false) || WUPManager.isFirstLaunch() || WupEnvironment.getInstance().needJsApiRequest()) {
-			WUPRequestBase jsApiRequest2 = JsApiRequestFactory.getInstance().buildJsApiRequest(null, WUPManager.isFirstLaunch());
-			baseRequest.addWUPRequest(jsApiRequest2);
+			WUPRequestBase jsApiRequest = JsApiRequestFactory.getInstance().buildJsApiRequest(null, WUPManager.isFirstLaunch());
+			baseRequest.addWUPRequest(jsApiRequest);
 		}
 
 		// 如果需要同步api白名单，就需要发送此请求。
 		if (WUPManager.isFirstLaunch()
 				|| setting.getBoolean(
 						"key_need_req_js_api_list", true)) {
-		    WupRequest requestBase = JsApiRequestFactory.getInstance().buildJsApiListRequest((Object) null);
-		    baseRequest.addRequest(requestBase);
+		    WupRequest jsApiListRequest = JsApiRequestFactory.getInstance().buildJsApiListRequest(null);
+		    baseRequest.addRequest(jsApiListRequest);
 		}
 
 		if (WUPManager.isFirstLaunch() || setting.needRequestUserInfo()
@@ -379,12 +379,12 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 
 		}
 
-		boolean flag = sendMultiRequest(baseRequest);
+		boolean sent = sendMultiRequest(baseRequest);
 
 		// The UI status is set to 1 only when the batch went out and really carried the plugin
 		// request.
 		synchronized (QBPluginServiceImpl.getInstance().synPluginListObject) {
-			if (flag) {
+			if (sent) {
 				if (pluginRequestSend) {
 					QBPluginServiceImpl.getInstance().mReqStatusUi = 1;
 				}
@@ -508,9 +508,9 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 			baseRequestAdded = addBase;
 
 			// 补丁请求
-			WupRequest mapPatchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
-			if (mapPatchRequest != null)
-				multiRequest.addRequest(mapPatchRequest);
+			WupRequest patchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
+			if (patchRequest != null)
+				multiRequest.addRequest(patchRequest);
 
 			sendMultiRequest(multiRequest);
 		}
@@ -519,11 +519,11 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 	/**
 	 * 检查上次请求日期，然后增加登录请求， 然后发送。
 	 */
-	public void sendLoginRequests(boolean isConsider) {
+	public void sendLoginRequests(boolean isRetry) {
 	    
 	    // Stage 7 marks the retry path, and only that stage lets updateLoginState schedule another
 	    // retry.
-	    bootStage = isConsider ? (byte) 7 : (byte) 4;
+	    bootStage = isRetry ? (byte) 7 : (byte) 4;
 
 		String date = CommonUtils.getDate();
 		SettingManager manager = SettingManager.getInstance();
@@ -531,7 +531,7 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
 				"key_last_login_date", "");
 
 		// 当前日期和上次记录的日期是同一天，不发请求
-		if (!isConsider && !TextUtils.isEmpty(date) && date.equalsIgnoreCase(lastDate))
+		if (!isRetry && !TextUtils.isEmpty(date) && date.equalsIgnoreCase(lastDate))
 			return;
 
 		MultiWupRequest multiRequest = new MultiWupRequest();
@@ -559,17 +559,17 @@ public class BootWupManager implements GuidListener, AppBroadcastObserver {
                             IStatisticsModuleService.class);
 			ArrayList<WupRequest> statRequests = (service != null ? service.getWupStatRequests(true, true) : null);
 			if (statRequests != null) {
-				for (WupRequest request2 : statRequests) {
-					if (request2 != null)
-						multiRequest.addRequest(request2);
+				for (WupRequest statRequest : statRequests) {
+					if (statRequest != null)
+						multiRequest.addRequest(statRequest);
 				}
 			}
 		}
 
         // 补丁请求
-		WupRequest mapPatchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
-		if (mapPatchRequest != null)
-			multiRequest.addRequest(mapPatchRequest);
+		WupRequest patchRequest = QBContext.getInstance().getService(IBootService.class).startPatchAgent(1);
+		if (patchRequest != null)
+			multiRequest.addRequest(patchRequest);
 
 		sendMultiRequest(multiRequest);
 		// The login mode is updated only after the batch is handed off. Every early return above
