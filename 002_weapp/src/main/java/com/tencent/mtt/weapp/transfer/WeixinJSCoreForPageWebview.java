@@ -13,6 +13,7 @@ import com.tencent.mtt.weapp.api.WxUserInfoOperator;
 import com.tencent.mtt.weapp.export.server.listener.IGetLocationListener;
 import com.tencent.mtt.weapp.export.utils.WeappPerfLog;
 import com.tencent.mtt.weapp.stats.ImageSizeUtils;
+import com.tencent.mtt.weapp.stats.WeAppLog;
 import com.tencent.mtt.weapp.stats.WxFileResolver;
 import com.tencent.mtt.weapp.ui.component.picker.DatePickerDialog;
 import com.tencent.mtt.weapp.ui.component.picker.PickerDialog;
@@ -35,32 +36,32 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
     private final static String TAG = "WeixinJSCoreForPage";
     private WeAppPage pageHost;
 
-    public WeixinJSCoreForPageWebview(WeAppPage WeAppPage, WeAppInstance appInstance) {
-        super(WeAppPage, appInstance);
+    public WeixinJSCoreForPageWebview(WeAppPage page, WeAppInstance appInstance) {
+        super(page, appInstance);
 
-        this.pageHost = WeAppPage;
+        this.pageHost = page;
     }
 
     @JavascriptInterface
     @Override
     public String invokeHandler(String method, String data, String callbackId) {
-        String share = "";
+        String result = "";
         try {
-            com.tencent.mtt.weapp.stats.WeAppLog.log(TAG, "invokeHandler page from webview " + pageHost.getWebViewId() + ", method = " + method + ", args = " + data);
-            share = dispatchMethod(method, data, callbackId);
+            WeAppLog.log(TAG, "invokeHandler page from webview " + pageHost.getWebViewId() + ", method = " + method + ", args = " + data);
+            result = dispatchMethod(method, data, callbackId);
         } catch (Exception e) {
             e.printStackTrace();
             callbackFail(callbackId, e.getMessage(), method);
         }
 
-        return share;
+        return result;
     }
 
     @JavascriptInterface
     @Override
     public void publishHandler(final String event, final String data, final String webviewIds) {
         try {
-            com.tencent.mtt.weapp.stats.WeAppLog.log(TAG, "publishHandler " + event + " args:" + data + "  webviewIds:" + webviewIds + " from wvId:" + pageHost.getWebViewId());
+            WeAppLog.log(TAG, "publishHandler " + event + " args:" + data + "  webviewIds:" + webviewIds + " from wvId:" + pageHost.getWebViewId());
             
             final String func = "WeixinJSBridge.subscribeHandler(" + JSONObject.quote(event) + "," + toJsonLiteral(data) + "," + pageHost.getWebViewId() + "," + JSONObject.quote(webviewIds) + ")";
             if (appInstance != null) {
@@ -106,10 +107,10 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
                 String startDate = "";
                 String endDate = "";
                 String date = jsonObject.optString("current", "");
-                JSONObject jsonObject1 = jsonObject.optJSONObject("range");
-                if (jsonObject1 != null) {
-                    startDate = jsonObject1.optString("start", "");
-                    endDate = jsonObject1.optString("end", "");
+                JSONObject range = jsonObject.optJSONObject("range");
+                if (range != null) {
+                    startDate = range.optString("start", "");
+                    endDate = range.optString("end", "");
                 }
                 if ("date".equals(type)) {
                     final DatePickerDialog datePicker = new DatePickerDialog(pageHost.getContext(), date, startDate, endDate);
@@ -207,8 +208,8 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
             }
         } else if ("disableScrollBounce".equals(method)) {
             try {
-                JSONObject jsonObject = new JSONObject(args);
-                boolean shouldDisable = jsonObject.optBoolean("disable");
+                // Only checks that the arguments parse: the "disable" flag is not used.
+                new JSONObject(args);
                 callbackSuccess(callbackId, object, method);
                 return "";
             } catch (JSONException e) {
@@ -257,12 +258,12 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
                 if (iconPath != null) {
                     int width = ImageSizeUtils.getWidth(iconPath);
                     int height = ImageSizeUtils.getHeight(iconPath);
-                    JSONObject object1 = new JSONObject();
-                    object1.put("path", iconPath);
-                    object1.put("width", width);
-                    object1.put("height", height);
-                    callbackSuccess(callbackId, object1, method);
-                    return object1.toString();
+                    JSONObject iconInfo = new JSONObject();
+                    iconInfo.put("path", iconPath);
+                    iconInfo.put("width", width);
+                    iconInfo.put("height", height);
+                    callbackSuccess(callbackId, iconInfo, method);
+                    return iconInfo.toString();
                 } else {
                     callbackFail(callbackId, "File not found.", method);
                 }
@@ -341,8 +342,8 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
             }
         } else if ("setSoftScrollBounce".equals(method)) {
             try {
-                JSONObject object1 = new JSONObject(args);
-                int state = object1.optInt("state", 1);
+                JSONObject jsonObject = new JSONObject(args);
+                int state = jsonObject.optInt("state", 1);
                 appInstance.getPageSettings().setSoftScrollEnable(state == 1);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -350,9 +351,9 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
         } else if ("operateWXData".equals(method)) {
             try {
                 JSONObject json = new JSONObject(args);
-                JSONObject dataOBj = json.optJSONObject("data");
-                String api_name = dataOBj.getString("api_name");
-                if (api_name.equals("webapi_getuserinfo")) {
+                JSONObject dataObj = json.optJSONObject("data");
+                String apiName = dataObj.getString("api_name");
+                if (apiName.equals("webapi_getuserinfo")) {
                     WxUserInfoOperator.requestUserInfo(callbackId, method, new WxUserInfoOperator.UserInfoCallback() {
                         @Override
                         public void onSuccess(String callbackId, String method, JSONObject result) {
@@ -393,7 +394,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
                 callbackFail(callbackId, e.getMessage(), method);
             }
         } else {
-            Log.e("WeixinJSCoreForPage", "unhandled invoke from page " + method + "\n\targs:" + args + "\n\tcallbackId:" + callbackId);
+            Log.e(TAG, "unhandled invoke from page " + method + "\n\targs:" + args + "\n\tcallbackId:" + callbackId);
         }
 
         return "";
